@@ -36,7 +36,7 @@ internal class NetworkUtils {
                     Single.create(SingleOnSubscribe<Response> { emitter ->
                         val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString())
                         val request = Request.Builder()
-                            .url(SUBSCRIPTION_URL)
+                            .url(System.getProperty("richpush.subscription.url", SUBSCRIPTION_URL)!!)
                             .addHeader("Authorization", "Basic " + enc(AUTH))
                             .post(requestBody)
                             .build()

@@ -70,7 +70,7 @@ class FMService : FirebaseMessagingService() {
         largeBitmap: Bitmap,
         title: String,
         desc: String,
-        link: String?
+        link: String
     ) {
         NotificationHelper.makeNotification(
             this,
