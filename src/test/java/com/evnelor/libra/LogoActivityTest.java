@@ -33,6 +33,8 @@ public class LogoActivityTest {
                 .getLong("prefs.sessions.count", 0));
 
         activity.shineButton.performClick();
+        // Lets ButterKnife's click debouncing enable clicks again for the tests that follow.
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(CalibrationActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertEquals(R.anim.right_in, shadow.getPendingTransitionEnterAnimationResourceId());
