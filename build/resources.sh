@@ -20,7 +20,6 @@ for file in "$out"/aars/*.aar; do
     packages+=:$(grep -o 'package="[^"]*"' "$aar/AndroidManifest.xml" | cut -d'"' -f2)
   fi
 done
-rm -rf "$out/classes/META-INF"
 aapt package -f -m -J "$out/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay \
   --extra-packages "$packages" -F "$out/libra.ap_"
