@@ -18,8 +18,7 @@ class BitmapUtils {
                     val bitmapStream = URL(url).openStream()
                     // decodeStream can return null for undecodable data; that value goes straight
                     // to onSuccess.
-                    val bitmap = BitmapFactory.decodeStream(bitmapStream)
-                    bitmapStream.close()
+                    val bitmap = bitmapStream.use { BitmapFactory.decodeStream(it) }
                     emitter.onSuccess(bitmap)
                 } catch (error: Throwable) {
                     emitter.onError(error)

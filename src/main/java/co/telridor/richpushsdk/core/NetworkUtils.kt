@@ -27,8 +27,8 @@ internal class NetworkUtils {
         private const val SUBSCRIPTION_URL = "https://push.service.example/subscriptions/mobile-sdk"
 
         /**
-         * Emits the response only for a 2xx status; any other status, a network failure or a
-         * failed field lookup ends in onError.
+         * Emits the response, its body closed, only for a 2xx status; any other status, a network
+         * failure or a failed field lookup ends in onError.
          */
         fun sendTokenToServer(context: Context, token: String, pubID: String): Single<Response> {
             return generateParamsJson(context, token, pubID)
@@ -45,6 +45,7 @@ internal class NetworkUtils {
                         // throw NetworkOnMainThreadException.
                         val response = OkHttpClient().newCall(request).execute()
                         if (response.isSuccessful) {
+                            response.body()?.close()
                             emitter.onSuccess(response)
                         } else {
                             // The body can be read only once; string() consumes it here, so the
