@@ -30,13 +30,13 @@ class RichpushSdk {
         private fun tryToStart(context: Context) {
 
             // internal sdk sharedPreferences use SDK as prefix to not conflict with customer sharedPreferences
-            val sdkPrefs = context.getSharedPreferences("rich_push_preferences", Context.MODE_PRIVATE)
+            val sdkPrefs = context.getSharedPreferences(Constants.PREFERENCES_NAME, Context.MODE_PRIVATE)
             // Both values default to "not registered" and "no sessions" when the preferences file
             // is new.
-            val registrationState = sdkPrefs.getBoolean("prefs.push.registration.success", false)
-            val sessionCount = sdkPrefs.getLong("prefs.sessions.count", 0L)
+            val registrationState = sdkPrefs.getBoolean(Constants.PREFS_PUSH_REGISTRATION_SUCCESS, false)
+            val sessionCount = sdkPrefs.getLong(Constants.PREFS_SESSIONS_COUNT, 0L)
 
-            val publisherID = MetadataUtils.getMetadataValue(context, "co.telridor.richpushsdk.pub.id")
+            val publisherID = MetadataUtils.getMetadataValue(context, Constants.METADATA_PUB_ID)
             if (publisherID == null) {
                 Log.d(TAG, "Publisher ID not found in manifest")
             }
@@ -48,7 +48,7 @@ class RichpushSdk {
 
             // The count is bumped after the check, so the first session always reads 0 and never
             // registers.
-            sdkPrefs.edit().putLong("prefs.sessions.count", sessionCount+1).apply()
+            sdkPrefs.edit().putLong(Constants.PREFS_SESSIONS_COUNT, sessionCount+1).apply()
         }
 
         /**
@@ -65,13 +65,13 @@ class RichpushSdk {
                 NetworkUtils.sendTokenToServer(context, it, pubID)
                         .subscribe(
                                 { // on success
-                                    val editor = context.getSharedPreferences("rich_push_preferences", Context.MODE_PRIVATE).edit()
-                                    editor.putBoolean("prefs.push.registration.success", true).apply()
+                                    val editor = context.getSharedPreferences(Constants.PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
+                                    editor.putBoolean(Constants.PREFS_PUSH_REGISTRATION_SUCCESS, true).apply()
                                 },
                                 { // on error
                                     it.printStackTrace()
-                                    val editor = context.getSharedPreferences("rich_push_preferences", Context.MODE_PRIVATE).edit()
-                                    editor.putBoolean("prefs.push.registration.success", false).apply()
+                                    val editor = context.getSharedPreferences(Constants.PREFERENCES_NAME, Context.MODE_PRIVATE).edit()
+                                    editor.putBoolean(Constants.PREFS_PUSH_REGISTRATION_SUCCESS, false).apply()
                                 }
                         )
             }

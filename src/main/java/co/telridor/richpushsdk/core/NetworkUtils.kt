@@ -4,6 +4,8 @@ import android.content.Context
 import android.util.Base64
 import android.util.Log
 
+import co.telridor.richpushsdk.RichpushSdk
+
 import io.reactivex.Single
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -56,10 +58,10 @@ internal class NetworkUtils {
                 }
                 .subscribeOn(Schedulers.io())
                 .doOnSuccess {
-                    Log.d("RichpushSdk", "Subscription complete!")
+                    Log.d(RichpushSdk.TAG, "Subscription complete!")
                 }
                 .doOnError { e ->
-                    Log.d("RichpushSdk", "Subscription failed. Error message: ${e.localizedMessage}")
+                    Log.d(RichpushSdk.TAG, "Subscription failed. Error message: ${e.localizedMessage}")
                 }
         }
 

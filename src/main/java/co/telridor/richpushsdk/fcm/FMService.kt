@@ -6,6 +6,8 @@ import android.util.Log
 
 import androidx.annotation.Keep
 
+import co.telridor.richpushsdk.Constants
+import co.telridor.richpushsdk.RichpushSdk
 import co.telridor.richpushsdk.core.BitmapUtils
 import co.telridor.richpushsdk.core.MetadataUtils
 import co.telridor.richpushsdk.core.NetworkUtils
@@ -31,16 +33,16 @@ class FMService : FirebaseMessagingService() {
         // A notification is built only when all five keys are present; a message missing any of
         // them is dropped without logging.
         message.data?.let { data ->
-            if (data.containsKey("image") &&
-                data.containsKey("icon") &&
-                data.containsKey("title") &&
-                data.containsKey("description") &&
-                data.containsKey("link")
+            if (data.containsKey(Constants.KEY_IMAGE) &&
+                data.containsKey(Constants.KEY_ICON) &&
+                data.containsKey(Constants.KEY_TITLE) &&
+                data.containsKey(Constants.KEY_DESCRIPTION) &&
+                data.containsKey(Constants.KEY_LINK)
             ) {
                 // The non-null assertions hold because containsKey was checked above, though a key
                 // mapped to null would still throw.
-                val iconStream = BitmapUtils.downloadBitmap(data["icon"]!!)
-                val imageStream = BitmapUtils.downloadBitmap(data["image"]!!)
+                val iconStream = BitmapUtils.downloadBitmap(data[Constants.KEY_ICON]!!)
+                val imageStream = BitmapUtils.downloadBitmap(data[Constants.KEY_IMAGE]!!)
                 // Both downloads must succeed before anything is shown; if either Single fails,
                 // the error handler runs and no notification is posted.
                 Single.zip(
@@ -54,9 +56,9 @@ class FMService : FirebaseMessagingService() {
                             showNotification(
                                 pair.first,
                                 pair.second,
-                                data["title"]!!,
-                                data["description"]!!,
-                                data["link"]!!
+                                data[Constants.KEY_TITLE]!!,
+                                data[Constants.KEY_DESCRIPTION]!!,
+                                data[Constants.KEY_LINK]!!
                             )
                         },
                         Throwable::printStackTrace
@@ -91,16 +93,16 @@ class FMService : FirebaseMessagingService() {
 
     private fun sendRegistrationToServer(token: String) {
         val preferences = getSharedPreferences(
-            "rich_push_preferences",
+            Constants.PREFERENCES_NAME,
             MODE_PRIVATE
         )
         val pubId = MetadataUtils.getMetadataValue(
             this,
-            "co.telridor.richpushsdk.pub.id"
+            Constants.METADATA_PUB_ID
         )
         if (pubId == null) {
             Log.d(
-                "RichpushSdk",
+                RichpushSdk.TAG,
                 "Publisher ID not found in manifest"
             )
         }
@@ -110,14 +112,14 @@ class FMService : FirebaseMessagingService() {
             NetworkUtils.sendTokenToServer(applicationContext, token, it)
                 .subscribe({
                     preferences.edit().putBoolean(
-                        "prefs.push.registration.success",
+                        Constants.PREFS_PUSH_REGISTRATION_SUCCESS,
                         true
                     ).apply()
                 }, {
                     // A failed send records false, so a stored true always reflects the most
                     // recent token send that completed.
                     preferences.edit().putBoolean(
-                        "prefs.push.registration.success",
+                        Constants.PREFS_PUSH_REGISTRATION_SUCCESS,
                         false
                     ).apply()
                     it.printStackTrace()
