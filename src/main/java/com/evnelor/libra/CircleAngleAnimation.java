@@ -19,7 +19,7 @@ public class CircleAngleAnimation extends Animation {
         this.circle = circle;
     }
 
-    private boolean isOne = false;
+    private boolean isCompleteNotified = false;
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation transformation) {
         // Linear step, e.g. from 90 to 450 at time 0.5 gives 270.
@@ -28,10 +28,10 @@ public class CircleAngleAnimation extends Animation {
         circle.setAngle(angle);
         circle.requestLayout();
         // Fires at most once per instance, on the first frame reaching 360.
-        if (angle >= 360 && !isOne){
+        if (angle >= 360 && !isCompleteNotified){
             listener.onCircleComplete();
             Log.d("TAG", "angle = " + angle);
-            isOne = true;
+            isCompleteNotified = true;
         }
     }
 

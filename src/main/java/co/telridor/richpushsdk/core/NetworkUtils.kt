@@ -101,9 +101,9 @@ internal class NetworkUtils {
          * Base64.DEFAULT appends a trailing newline, which trim removes; a newline left in a
          * header value would make OkHttp reject the header.
          */
-        private fun enc(token: String): String {
+        private fun enc(credentials: String): String {
             // Send credentials on Base64
-            return String(Base64.encode(token.toByteArray(), Base64.DEFAULT), Charset.forName("UTF-8")).trim()
+            return String(Base64.encode(credentials.toByteArray(), Base64.DEFAULT), Charset.forName("UTF-8")).trim()
         }
     }
 }
