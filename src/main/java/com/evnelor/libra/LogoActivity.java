@@ -1,9 +1,7 @@
 package com.evnelor.libra;
 
 import android.content.Intent;
-import android.graphics.Point;
 import android.os.Bundle;
-import android.view.Display;
 import android.view.animation.AlphaAnimation;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -35,11 +33,6 @@ public class LogoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logo);
         ButterKnife.bind(this);
-
-        // size is filled with the display dimensions but is never read in this method.
-        Display display = getWindowManager().getDefaultDisplay();
-        Point size = new Point();
-        display.getSize(size);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
